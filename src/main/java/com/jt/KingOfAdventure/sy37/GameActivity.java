@@ -79,6 +79,12 @@ public class GameActivity extends Cocos2dxActivity implements
 	}
 
 	@Override
+	protected void onStop() {
+		super.onStop();
+		ThirdpartySupporter.getSupporter().stop();
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 	}

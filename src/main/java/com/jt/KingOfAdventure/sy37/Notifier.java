@@ -68,15 +68,16 @@ public class Notifier {
                 app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, title, message, contentIntent);
 		
-        // The id string is the token, and updateLocalNotification and cancelLocalNotification use
-        // the same token to remove the post.
+        // The interned id string is the token, and updateLocalNotification and
+        // cancelLocalNotification use the same token to remove the post: the Handler matches
+        // tokens by identity.
         getHandler().postAtTime(
                 new Runnable() {
                     @Override
                     public void run() {
 						getNotificationManager(context).notify(notificationId,notification);
                     }
-                }, Integer.toString(notificationId),
+                }, Integer.toString(notificationId).intern(),
                 SystemClock.uptimeMillis() + 1000 * time);
     }
     
@@ -110,7 +111,7 @@ public class Notifier {
 		// At 09:30 with a target of 12:00, the elapsed time is 34,200,000 ms and needTime is
 		// 43,200,000 - 34,200,000 = 9,000,000 (2.5 h). At 13:00 the target has passed, so a day is
 		// added: 43,200,000 + 86,400,000 - 46,800,000 = 82,800,000 (23 h).
-		if((now.getTime() - zeroHour.getTime()) <= intervalTime+intervalTimeTwo) {
+		if((now.getTime() - zeroHour.getTime()) < intervalTime+intervalTimeTwo) {
 			needTime = (intervalTime + intervalTimeTwo) - (now.getTime() - zeroHour.getTime());
 		}else{
 			needTime = (intervalTime + intervalTimeTwo + 86400000) - (now.getTime() - zeroHour.getTime());
@@ -127,12 +128,12 @@ public class Notifier {
                     @Override
                     public void run() {
                     	getNotificationManager(context).notify(notificationId,notification);
-                    	// After showing, it schedules itself again with the hour raised by 24, so
-                    	// it keeps repeating while the process lives.
-                    	registerLocalNotificationTwo(context, time + 24, timeTwo, message, notificationId);
+                    	// After showing, it schedules itself again for the same hour and minute, which
+                    	// has just passed, so it comes a day later and repeats while the process lives.
+                    	registerLocalNotificationTwo(context, time, timeTwo, message, notificationId);
 						
                     }
-                }, Integer.toString(notificationId),
+                }, Integer.toString(notificationId).intern(),
                 SystemClock.uptimeMillis() + needTime);
     }
 
@@ -151,7 +152,7 @@ public class Notifier {
             int notificationId) {
         // Pending posts for this id are dropped first, so two posts never exist for the same id.
         getHandler().removeCallbacksAndMessages(
-                Integer.toString(notificationId));
+                Integer.toString(notificationId).intern());
         registerLocalNotification(context, time, message, notificationId);
     }
 
@@ -160,7 +161,7 @@ public class Notifier {
      */
     public static void cancelLocalNotification(int notificationId) {
         getHandler().removeCallbacksAndMessages(
-                Integer.toString(notificationId));
+                Integer.toString(notificationId).intern());
     }
 
 	public static boolean isAppOnBackground(Context context) {
