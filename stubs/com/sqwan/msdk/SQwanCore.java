@@ -21,6 +21,7 @@ public class SQwanCore {
 
     private SQResultListener switchAccountListener;
     private int accounts;
+    private boolean cancelNextLogin;
 
     public static SQwanCore getInstance() {
         return INSTANCE;
@@ -43,7 +44,18 @@ public class SQwanCore {
         switchAccountListener.onSuccess(account);
     }
 
+    /** The player's side, for tests: the next login window is closed without signing in. */
+    public void cancelNextLogin() {
+        cancelNextLogin = true;
+    }
+
     public void login(Context context, SQResultListener listener) {
+        if (cancelNextLogin) {
+            cancelNextLogin = false;
+            Log.i(TAG, "login cancelled");
+            listener.onFailture(-2, "cancelled");
+            return;
+        }
         Bundle account = signIn();
         Log.i(TAG, "login " + account.getString("userid") + " " + account.getString("token"));
         listener.onSuccess(account);

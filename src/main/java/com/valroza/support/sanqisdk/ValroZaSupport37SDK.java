@@ -137,7 +137,7 @@ public class ValroZaSupport37SDK extends ThirdpartySupporter
 		            
 		            @Override
 		            public void onFailture(int result, String msg) {
-		            	
+		            	handlePlatformResponse( 11, msg, result );
 		            }
 		        });
             }

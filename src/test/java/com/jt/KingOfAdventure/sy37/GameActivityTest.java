@@ -76,6 +76,14 @@ public class GameActivityTest {
     }
 
     @Test
+    public void cancelledLoginTellsTheEngine() {
+        SQwanCore.getInstance().cancelNextLogin();
+        activity.handlePlatformRequest(0, 10, "");
+        assertEquals("login cancelled", lastSdkCall());
+        assertEquals(List.of("handlePlatformResponse(11, cancelled, -2)"), engine());
+    }
+
+    @Test
     public void rechargePaysWithTheBodysFieldsAndLeavesTheEngineUntold() {
         activity.handlePlatformRequest(0, 40, "c1|600|gold|s1|Server One|Hero|r1|30");
         assertEquals("pay c1|gold|点券|s1|Server One|c1|r1|Hero|30|600|10", lastSdkCall());
