@@ -2,5 +2,5 @@ package com.jt.KingOfAdventure.sy37;
 
 /** Automatically generated file. DO NOT MODIFY */
 public final class BuildConfig {
-	  public static final boolean DEBUG = Boolean.parseBoolean(null);
+	  public static final boolean DEBUG = false;
 }
