@@ -98,14 +98,13 @@ public class Notifier {
 		    0, 100, 200, 300
 		};
 		
-		boolean cancel = false;
 		notification.defaults |= Notification.DEFAULT_SOUND;
 		notification.flags |= Notification.FLAG_NO_CLEAR;
 		// time is an hour and timeTwo a minute of the day, both converted to milliseconds after
 		// midnight.
 		final long intervalTime = 60*time*60*1000;
 		final long intervalTimeTwo = 60*timeTwo*1000;
-		Date now = (Date)TimeUtil.currentTime();
+		Date now = TimeUtil.currentTime();
 		Date zeroHour = TimeUtil.StringToDate(TimeUtil.format(now, "yyyy-MM-dd"));
 		long needTime = 0;
 		// At 09:30 with a target of 12:00, the elapsed time is 34,200,000 ms and needTime is
