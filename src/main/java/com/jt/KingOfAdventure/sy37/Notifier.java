@@ -83,7 +83,7 @@ public class Notifier {
     
     @SuppressWarnings("deprecation")
 	public static void registerLocalNotificationTwo(final Context context,
-            long time, long timeTwo,String message,final int notificationId) {
+            long hour, long minute,String message,final int notificationId) {
 
 		final Notification notification = new Notification();
 		Resources res = context.getResources();
@@ -100,20 +100,19 @@ public class Notifier {
 		
 		notification.defaults |= Notification.DEFAULT_SOUND;
 		notification.flags |= Notification.FLAG_NO_CLEAR;
-		// time is an hour and timeTwo a minute of the day, both converted to milliseconds after
-		// midnight.
-		final long intervalTime = 60*time*60*1000;
-		final long intervalTimeTwo = 60*timeTwo*1000;
+		// The hour and minute of the day are both converted to milliseconds after midnight.
+		final long hourMillis = 60*hour*60*1000;
+		final long minuteMillis = 60*minute*1000;
 		Date now = TimeUtil.currentTime();
 		Date zeroHour = TimeUtil.StringToDate(TimeUtil.format(now, "yyyy-MM-dd"));
 		long needTime = 0;
 		// At 09:30 with a target of 12:00, the elapsed time is 34,200,000 ms and needTime is
 		// 43,200,000 - 34,200,000 = 9,000,000 (2.5 h). At 13:00 the target has passed, so a day is
 		// added: 43,200,000 + 86,400,000 - 46,800,000 = 82,800,000 (23 h).
-		if((now.getTime() - zeroHour.getTime()) < intervalTime+intervalTimeTwo) {
-			needTime = (intervalTime + intervalTimeTwo) - (now.getTime() - zeroHour.getTime());
+		if((now.getTime() - zeroHour.getTime()) < hourMillis+minuteMillis) {
+			needTime = (hourMillis + minuteMillis) - (now.getTime() - zeroHour.getTime());
 		}else{
-			needTime = (intervalTime + intervalTimeTwo + 86400000) - (now.getTime() - zeroHour.getTime());
+			needTime = (hourMillis + minuteMillis + 86400000) - (now.getTime() - zeroHour.getTime());
 		}
 		notification.when = System.currentTimeMillis() + needTime;
 		notification.tickerText = message;
@@ -129,7 +128,7 @@ public class Notifier {
                     	getNotificationManager(context).notify(notificationId,notification);
                     	// After showing, it schedules itself again for the same hour and minute, which
                     	// has just passed, so it comes a day later and repeats while the process lives.
-                    	registerLocalNotificationTwo(context, time, timeTwo, message, notificationId);
+                    	registerLocalNotificationTwo(context, hour, minute, message, notificationId);
 						
                     }
                 }, Integer.toString(notificationId).intern(),
