@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -112,7 +113,7 @@ public class Notifier {
 		if((now.getTime() - zeroHour.getTime()) < hourMillis+minuteMillis) {
 			needTime = (hourMillis + minuteMillis) - (now.getTime() - zeroHour.getTime());
 		}else{
-			needTime = (hourMillis + minuteMillis + 86400000) - (now.getTime() - zeroHour.getTime());
+			needTime = (hourMillis + minuteMillis + DateUtils.DAY_IN_MILLIS) - (now.getTime() - zeroHour.getTime());
 		}
 		notification.when = System.currentTimeMillis() + needTime;
 		notification.tickerText = message;
