@@ -21,7 +21,7 @@ public class ValroZaSupport37SDK extends ThirdpartySupporter
 	public String[]			initData;
 
 	public String twodata;
-	final int				OPEN_URL			= 190 + 0;
+	final int				OPEN_URL			= 190;
 	int						currentMessageCode	= -1;
 
 	public boolean isInitSuccess=false;
@@ -168,7 +168,7 @@ public class ValroZaSupport37SDK extends ThirdpartySupporter
             	// and field 6 the role id, reversed from the order of the local names.
             	String[] arrData = body.split("\\|");
             	String cpid = arrData[0];
-            	int monney = Integer.valueOf(arrData[1]);
+            	int money = Integer.valueOf(arrData[1]);
             	String dpt = arrData[2];
             	String dsid = arrData[3];
                 String dsname = arrData[4];
@@ -178,7 +178,7 @@ public class ValroZaSupport37SDK extends ThirdpartySupporter
 		        
 		        // cpid is passed twice, in the first id slot and in the later slot between server
 		        // name and role id.
-		        SQwanCore.getInstance().pay(getContext(),cpid, dpt,"点券",dsid,dsname,cpid,drid,drname,drlevel, monney, 10,new SQResultListener() {
+		        SQwanCore.getInstance().pay(getContext(),cpid, dpt,"点券",dsid,dsname,cpid,drid,drname,drlevel, money, 10,new SQResultListener() {
 		        @Override
 	            public void onSuccess(Bundle data) {
 	            
