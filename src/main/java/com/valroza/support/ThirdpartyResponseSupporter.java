@@ -51,15 +51,15 @@ public class ThirdpartyResponseSupporter implements ThirdpartyResponse
 		// These defaults stand when no helper exists, so the extras block keeps its fixed
 		// eight-line layout.
 		String phone = "";
-		String[] net_wifi = {
+		String[] version = {
 				"", "", ""
 		};
-		String phoneName = "";
+		String displayMetrics = "";
 		if( ThirdpartySupporter.getThirdpartyHelper( ) != null )
 		{
 			phone = ThirdpartySupporter.getThirdpartyHelper( ).getIMEI( );
-			net_wifi = ThirdpartySupporter.getThirdpartyHelper( ).getVersion( );
-			phoneName = ThirdpartySupporter.getThirdpartyHelper( ).getDisplayMetrics( );
+			version = ThirdpartySupporter.getThirdpartyHelper( ).getVersion( );
+			displayMetrics = ThirdpartySupporter.getThirdpartyHelper( ).getDisplayMetrics( );
 		}
 
 		String extras = "";
@@ -67,11 +67,11 @@ public class ThirdpartyResponseSupporter implements ThirdpartyResponse
 		extras += "37w" + "\r\n";
 		extras += "Android" + "\r\n";
 		extras += phone + "\r\n";
-		// The two arrays are read at indexes 2 and 1, so getVersion must return at least three
+		// The version array is read at indexes 2 and 1, so getVersion must return at least three
 		// entries or this throws.
-		extras += net_wifi[ 2 ] + "\r\n";
-		extras += phoneName + "\r\n";
-		extras += net_wifi[ 1 ] + "\r\n";
+		extras += version[ 2 ] + "\r\n";
+		extras += displayMetrics + "\r\n";
+		extras += version[ 1 ] + "\r\n";
 		extras += "AndroidMacNil" + "\r\n";
 
 		// Spaces become "&nbsp;" after assembly, so spaces inside any field, such as a device
